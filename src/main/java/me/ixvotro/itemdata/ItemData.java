@@ -80,6 +80,7 @@ public final class ItemData extends JavaPlugin implements Listener {
                 return true;
             }
             if (args[0].equalsIgnoreCase("reload") && sender.isOp()) {
+                this.reloadConfig();
                 sender.sendMessage("§a[SX-Level-Save]重载成功");
                 return true;
             }
@@ -186,6 +187,7 @@ public final class ItemData extends JavaPlugin implements Listener {
         try {
             Player player = event.getPlayer();
             String name = player.getName();
+            fileConfiguration = YamlConfiguration.loadConfiguration(file);//读取文件
             String level = fileConfiguration.getString(name);
             int exp = fileConfiguration.getInt(name+"exp");
             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "sl set " +name+" "+level+"L");

@@ -66,9 +66,11 @@ class ItemDataTest {
     }
 
     @Test
-    void meShowsLevelAndExp() throws Exception {
-        String out = run("join Steve", "sl set Steve 5L", "sl set Steve 120", "Steve: sls me");
-        assertTrue(out.contains("[Steve] §a您§a的等级为 §95\n[Steve] §a您§a的经验为 §9120\n"));
+    void meShowsLevelAndExpAlsoAfterRestart() throws Exception {
+        String me = "[Steve] §a您§a的等级为 §95\n[Steve] §a您§a的经验为 §9120\n";
+        assertTrue(run("join Steve", "sl set Steve 5L", "sl set Steve 120", "Steve: sls me").contains(me));
+        assertTrue(run("join Steve", "Steve: sls me").contains(me));
+        assertEquals("Steve: 5\nSteveexp: 120\n", read(data));
     }
 
     @Test
@@ -82,8 +84,17 @@ class ItemDataTest {
     }
 
     @Test
-    void reloadIsForOpsOnly() throws Exception {
-        assertTrue(run("join Steve", "Steve: sls reload").contains("[Steve] §4[Sx-Level-Save]你没有权限执行这个指令\n"));
+    void reloadRereadsConfigForOpsOnly() throws Exception {
+        InputStream edit = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                Files.write(config, "time: 5".getBytes());
+                return -1;
+            }
+        };
+        String out = run("join Steve", "Steve: sls reload", "op Steve", edit, "Steve: sls reload");
+        assertTrue(out.contains("[Steve] §4[Sx-Level-Save]你没有权限执行这个指令\n[Steve] §a[SX-Level-Save]重载成功\n"));
+        assertEquals(5, Server.plugin.getConfig().getInt("time"));
     }
 
     @Test
