@@ -64,7 +64,7 @@ public final class ItemData extends JavaPlugin implements Listener {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        Player player =(Player)sender;
+        Player player = sender instanceof Player ? (Player) sender : null;
         if (command.getName().equalsIgnoreCase("sls")) {
             if (args.length==0) {
                 sender.sendMessage("§a/sls reload 重载配置文件");
@@ -72,7 +72,7 @@ public final class ItemData extends JavaPlugin implements Listener {
                 sender.sendMessage("§a/sls info 玩家ID 查询玩家的等级和经验");
                 return true;
             }
-            if (args[0].equalsIgnoreCase("me")) {
+            if (args[0].equalsIgnoreCase("me") && player != null) {
                 player.sendMessage("§b----- SX-Level-Save -----");
                 player.sendMessage("§a您§a的等级为 "+ChatColor.BLUE+ SXLevel.getApi().getPlayerData(player).getLevel());
                 player.sendMessage("§a您§a的经验为 "+ChatColor.BLUE+ SXLevel.getApi().getPlayerData(player).getExp());
@@ -88,29 +88,29 @@ public final class ItemData extends JavaPlugin implements Listener {
                 sender.sendMessage("§4[Sx-Level-Save]你没有权限执行这个指令");
                 return true;
             }
-            if (args[0].equalsIgnoreCase("info") && player.isOp()) {
+            if (args[0].equalsIgnoreCase("info") && sender.isOp()) {
                 if (args.length!=2) {
-                    player.sendMessage("§a正确格式/sls info 玩家ID");
+                    sender.sendMessage("§a正确格式/sls info 玩家ID");
                     return true;
                 }
                 Player tg = Bukkit.getPlayer(args[1]);
                 if (tg==null) {
-                    player.sendMessage("§4§l该玩家不在线！");
+                    sender.sendMessage("§4§l该玩家不在线！");
                     return true;
                 }
                 if (tg.getName().equalsIgnoreCase(args[1])) {
-                    player.sendMessage("§b----- SX-Level-Save -----");
-                    player.sendMessage("§a玩家 "+tg.getName()+" §a的等级为 " + ChatColor.BLUE + SXLevel.getApi().getPlayerData(tg).getLevel());
-                    player.sendMessage("§a玩家 "+tg.getName()+" §a的经验为 "+ChatColor.BLUE+ SXLevel.getApi().getPlayerData(tg).getExp());
-                    player.sendMessage("§b----- SX-Level-Save -----");
+                    sender.sendMessage("§b----- SX-Level-Save -----");
+                    sender.sendMessage("§a玩家 "+tg.getName()+" §a的等级为 " + ChatColor.BLUE + SXLevel.getApi().getPlayerData(tg).getLevel());
+                    sender.sendMessage("§a玩家 "+tg.getName()+" §a的经验为 "+ChatColor.BLUE+ SXLevel.getApi().getPlayerData(tg).getExp());
+                    sender.sendMessage("§b----- SX-Level-Save -----");
                     return true;
                 }else {
-                    player.sendMessage("§b您输入的ID不完整,你是否想输入 "+tg.getName());
+                    sender.sendMessage("§b您输入的ID不完整,你是否想输入 "+tg.getName());
                     return true;
                 }
             }
-            if (args[0].equalsIgnoreCase("info") && !(player.isOp())) {
-                player.sendMessage("§4你不是op你不能使用这个指令！");
+            if (args[0].equalsIgnoreCase("info") && !(sender.isOp())) {
+                sender.sendMessage("§4你不是op你不能使用这个指令！");
                 return true;
             }
         }

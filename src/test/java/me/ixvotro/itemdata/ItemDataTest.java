@@ -76,11 +76,11 @@ class ItemDataTest {
     @Test
     void infoIsForOpsOnly() throws Exception {
         String out = run("join Steve", "join Alex", "sl set Steve 5L", "Alex: sls info Steve", "op Alex",
-                "Alex: sls info steve", "Alex: sls info Ste", "Alex: sls info Bob", "Alex: sls info");
+                "Alex: sls info steve", "Alex: sls info Ste", "Alex: sls info Bob", "sls info");
         assertTrue(out.contains("[Alex] §4你不是op你不能使用这个指令！\n[Alex] §b----- SX-Level-Save -----\n"
                 + "[Alex] §a玩家 Steve §a的等级为 §95\n"));
         assertTrue(out.contains("-----\n[Alex] §b您输入的ID不完整,你是否想输入 Steve\n[Alex] §4§l该玩家不在线！\n"
-                + "[Alex] §a正确格式/sls info 玩家ID\n"));
+                + "[CONSOLE] §a正确格式/sls info 玩家ID\n"));
     }
 
     @Test
@@ -92,8 +92,9 @@ class ItemDataTest {
                 return -1;
             }
         };
-        String out = run("join Steve", "Steve: sls reload", "op Steve", edit, "Steve: sls reload");
-        assertTrue(out.contains("[Steve] §4[Sx-Level-Save]你没有权限执行这个指令\n[Steve] §a[SX-Level-Save]重载成功\n"));
+        String out = run("join Steve", "Steve: sls reload", "op Steve", "Steve: sls reload", edit, "sls reload");
+        assertTrue(out.contains("[Steve] §4[Sx-Level-Save]你没有权限执行这个指令\n[Steve] §a[SX-Level-Save]重载成功\n"
+                + "[CONSOLE] §a[SX-Level-Save]重载成功\n"));
         assertEquals(5, Server.plugin.getConfig().getInt("time"));
     }
 
