@@ -93,19 +93,19 @@ public final class ItemData extends JavaPlugin implements Listener {
                     sender.sendMessage("§a正确格式/sls info 玩家ID");
                     return true;
                 }
-                Player tg = Bukkit.getPlayer(args[1]);
-                if (tg==null) {
+                Player target = Bukkit.getPlayer(args[1]);
+                if (target==null) {
                     sender.sendMessage("§4§l该玩家不在线！");
                     return true;
                 }
-                if (tg.getName().equalsIgnoreCase(args[1])) {
+                if (target.getName().equalsIgnoreCase(args[1])) {
                     sender.sendMessage("§b----- SX-Level-Save -----");
-                    sender.sendMessage("§a玩家 "+tg.getName()+" §a的等级为 " + ChatColor.BLUE + SXLevel.getApi().getPlayerData(tg).getLevel());
-                    sender.sendMessage("§a玩家 "+tg.getName()+" §a的经验为 "+ChatColor.BLUE+ SXLevel.getApi().getPlayerData(tg).getExp());
+                    sender.sendMessage("§a玩家 "+target.getName()+" §a的等级为 " + ChatColor.BLUE + SXLevel.getApi().getPlayerData(target).getLevel());
+                    sender.sendMessage("§a玩家 "+target.getName()+" §a的经验为 "+ChatColor.BLUE+ SXLevel.getApi().getPlayerData(target).getExp());
                     sender.sendMessage("§b----- SX-Level-Save -----");
                     return true;
                 }else {
-                    sender.sendMessage("§b您输入的ID不完整,你是否想输入 "+tg.getName());
+                    sender.sendMessage("§b您输入的ID不完整,你是否想输入 "+target.getName());
                     return true;
                 }
             }
