@@ -240,7 +240,7 @@ public final class ItemData extends JavaPlugin implements Listener {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        }catch (NullPointerException nullPointerException) {
+        }catch (NullPointerException e) {
             getLogger().info( "[SX-Level-Save]出错啦！" );
         }
     }
