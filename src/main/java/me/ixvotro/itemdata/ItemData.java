@@ -199,7 +199,7 @@ public final class ItemData extends JavaPlugin implements Listener {
 
     //监听玩家第一次进入服务器事件
     @EventHandler
-    public void oneJoinEvent(PlayerJoinEvent event) {
+    public void firstJoinEvent(PlayerJoinEvent event) {
         //若不是第一次登陆，则退出方法
         if (event.getPlayer().hasPlayedBefore()) {
             return;
